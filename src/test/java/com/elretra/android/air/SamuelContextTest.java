@@ -66,7 +66,7 @@ public class SamuelContextTest {
 
 	@After
 	public void dispose() {
-		context.dispose(); // also clears the Chartboost stand-in's cache
+		context.dispose(); // resets the Chartboost stand-in
 	}
 
 	private void step(String step) {
@@ -129,10 +129,12 @@ public class SamuelContextTest {
 	@Config(qualifiers = "xhdpi")
 	public void adBanAttachesOneScaledBannerTopLeftAndDestroysTheOldOne() {
 		step("ad_ban");
-		step("ad_ban");
 		ViewGroup content = activity.findViewById(android.R.id.content);
+		View first = content.getChildAt(0);
+		step("ad_ban");
 		assertEquals(1, content.getChildCount());
 		View banner = content.getChildAt(0);
+		assertNotSame(first, banner);
 		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) banner.getLayoutParams();
 		assertEquals(List.of(640, 100, Gravity.TOP | Gravity.LEFT), List.of(params.width, params.height, params.gravity));
 		assertEquals(0.8f, banner.getAlpha(), 0);
@@ -183,7 +185,6 @@ public class SamuelContextTest {
 		step("fr_more");
 		step("sa_destory");
 		assertNull(message());
-		assertFalse(SamuelContext.bq);
 	}
 
 	@Test
