@@ -3,7 +3,6 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 
 public class AdView extends View {
 	private AdListener listener;
@@ -27,10 +26,6 @@ public class AdView extends View {
 		request.load(() -> listener, () -> { });
 	}
 
-	/** A destroyed banner leaves the screen. */
 	public void destroy() {
-		if (getParent() != null) {
-			((ViewGroup) getParent()).removeView(this);
-		}
 	}
 }

@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.adobe.fre.FREContext;
@@ -158,7 +159,10 @@ public class SamuelContext extends FREContext {
 				public void onAdFailedToLoad(int errorCode) {
 					// binternormal is cleared when More Apps fails to load, which stops AdMob and
 					// Chartboost failures from calling each other again and again.
-					if (binternormal) {
+					if (bq && !(binternormal && Chartboost.hasInterstitial("Default"))) {
+						bq = false;
+						DestoryApk();
+					} else if (binternormal) {
 						cb_ShowInter();
 					}
 				}
@@ -183,11 +187,11 @@ public class SamuelContext extends FREContext {
 		}
 	}
 	/**
-	 * Any banner already attached is destroyed before a new one is made, so at most one is placed
+	 * Any banner already made is destroyed before a new one is made, so at most one is placed
 	 * on screen at a time.
 	 */
 	public void BannerAds(){
-		if (gView != null) {
+		if (adView != null) {
 			DeAdsView();
 		}
 		adView = new AdView(getActivity());
@@ -224,6 +228,9 @@ public class SamuelContext extends FREContext {
 	}
 	public void DeAdsView(){
 		if (adView != null) {
+			if (gView != null) {
+				((ViewGroup) gView.getParent()).removeView(gView);
+			}
 			adView.destroy();
 			adView = null;
 			gView = null;

@@ -56,7 +56,6 @@ public class AirHost {
 		extension.dispose();
 	}
 
-	/** Calls a function as ActionScript does, presses back on the dialog, or clicks its button. */
 	static void step(String step, FREContext context, Map<String, FREFunction> functions) {
 		AlertDialog dialog = showing();
 		if (functions.containsKey(step)) {

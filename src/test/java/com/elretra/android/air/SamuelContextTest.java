@@ -196,6 +196,9 @@ public class SamuelContextTest {
 		assertEquals("quit the game?", message());
 		step("quit");
 		assertEquals(List.of("GameStatus ondestroy"), context.statusEvents);
+		AdRequest.noFill = true;
+		step("sa_destory");
+		assertEquals("quit the game?", message());
 	}
 
 	@Test
