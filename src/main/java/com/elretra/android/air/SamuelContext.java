@@ -79,9 +79,8 @@ public class SamuelContext extends FREContext {
 	public class FreInterCxt implements FREFunction{
 		@Override
 		public FREObject call(FREContext context, FREObject[] args) {
-			Random r = new Random();
 			// One call in three goes to AdMob (value 0); the other two in three go to Chartboost.
-			int SpReen = r.nextInt(3);
+			int SpReen = new Random().nextInt(3);
 			if (SpReen == 0) {
 				//²»¹ã³¡£¬´¥·¢admobÈ«ÆÁ¹ã¸æ£»
 				ShowFullAds();
@@ -106,10 +105,9 @@ public class SamuelContext extends FREContext {
 			AnalyticsConfig.setAppkey("YOUR_UMENG_APPKEY");
 			ChartboostFun();
 			MobclickAgent.onResume(getActivity());
-			Handler mHandler = new Handler();
 			// The first full-screen ad is requested 4500 ms after init, on the thread that called
 			// sa_init.
-			mHandler.postDelayed(new Runnable() {
+			new Handler().postDelayed(new Runnable() {
 				public void run() {
 					ShowFullAds();
 				}
@@ -144,10 +142,9 @@ public class SamuelContext extends FREContext {
 		}
 		if (interstitialAd != null) {
 			
-			AdRequest adRequest = new AdRequest.Builder().build();
-			interstitialAd.loadAd(adRequest);
+			interstitialAd.loadAd(new AdRequest.Builder().build());
 			//-------------------AdListener---------------------------------
-			AdListener admob_Listener = new AdListener() {
+			interstitialAd.setAdListener(new AdListener() {
 				
 				@Override
 				public void onAdLoaded() {
@@ -173,8 +170,7 @@ public class SamuelContext extends FREContext {
 						DestoryApk();
 					}
 				}
-			};
-			interstitialAd.setAdListener(admob_Listener);
+			});
 		}
 	}
 
@@ -197,9 +193,8 @@ public class SamuelContext extends FREContext {
 		adView = new AdView(getActivity());
 		adView.setAdSize(AdSize.BANNER);
 		adView.setAdUnitId("YOUR_ADMOB_BANNER_UNIT_ID");
-		AdRequest adRequest = new AdRequest.Builder().build();
-		adView.loadAd(adRequest);
-		AdListener admob_listener = new AdListener() {
+		adView.loadAd(new AdRequest.Builder().build());
+		adView.setAdListener(new AdListener() {
 			@Override
 			public void onAdLoaded() {
 				// gView is set only after the view is attached, so a repeated onAdLoaded (for
@@ -211,7 +206,7 @@ public class SamuelContext extends FREContext {
 				    density = getActivity().getResources().getDisplayMetrics().density;
 					// 320x50 is scaled from dp to pixels; at density 2.0 the banner takes 640x100
 					// px in the top-left corner.
-					FrameLayout.LayoutParams imLayoutParams = new FrameLayout.LayoutParams((int)(((float)diWidth)*density),(int)(((float)diHeight)*density));
+					FrameLayout.LayoutParams imLayoutParams = new FrameLayout.LayoutParams((int)(diWidth*density),(int)(diHeight*density));
 					imLayoutParams.gravity = Gravity.TOP | Gravity.LEFT;
 					// setAlpha exists only from API 11, so older devices show the banner fully
 					// opaque.
@@ -223,8 +218,7 @@ public class SamuelContext extends FREContext {
 					gView = adView;
 				}
 			}
-		};
-		adView.setAdListener(admob_listener);
+		});
 	}
 	public void DeAdsView(){
 		if (adView != null) {
