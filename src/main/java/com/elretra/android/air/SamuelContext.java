@@ -210,7 +210,7 @@ public class SamuelContext extends FREContext {
 					imLayoutParams.gravity = Gravity.TOP | Gravity.LEFT;
 					// setAlpha exists only from API 11, so older devices show the banner fully
 					// opaque.
-					if (Build.VERSION.SDK_INT >= 11) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 						adView.setAlpha(0.8f);
 					}
 					getActivity().addContentView(adView, imLayoutParams);
