@@ -50,7 +50,7 @@ public class SamuelContext extends FREContext {
 			binternormal = true;
 			if (bq) {
 				bq = false;
-				DestoryApk();
+				showQuitDialog();
 			}
 		}
 		
@@ -58,7 +58,7 @@ public class SamuelContext extends FREContext {
 		public void didDismissInterstitial(String location) {
 			if (bq) {
 				bq = false;
-				DestoryApk();
+				showQuitDialog();
 			}
 		}
 		
@@ -158,7 +158,7 @@ public class SamuelContext extends FREContext {
 					// Chartboost failures from calling each other again and again.
 					if (bq && !(binternormal && Chartboost.hasInterstitial("Default"))) {
 						bq = false;
-						DestoryApk();
+						showQuitDialog();
 					} else if (binternormal) {
 						cb_ShowInter();
 					}
@@ -167,7 +167,7 @@ public class SamuelContext extends FREContext {
 				public void onAdClosed() {
 					if (bq) {
 						bq = false;
-						DestoryApk();
+						showQuitDialog();
 					}
 				}
 			});
@@ -291,7 +291,7 @@ public class SamuelContext extends FREContext {
 				bq = true;
 				Chartboost.showMoreApps("Default"); 
 			}else{
-				DestoryApk();
+				showQuitDialog();
 
 			}
 		}
@@ -312,7 +312,7 @@ public class SamuelContext extends FREContext {
 		 }
 		    return false;
 	 }
-	 public void DestoryApk() {
+	 public void showQuitDialog() {
 		 new AlertDialog.Builder(getActivity()).setMessage("quit the game?").setPositiveButton("more", new DialogInterface.OnClickListener() {
 				
 				@Override
