@@ -43,7 +43,7 @@ public class SamuelContext extends FREContext {
 	public static boolean binternormal = true;
 	//--------------------------------chartboost-----------------------------------	
 	
-	private ChartboostDelegate Delegate = new ChartboostDelegate() {
+	private ChartboostDelegate delegate = new ChartboostDelegate() {
 		
 		@Override
 		public void didDismissMoreApps(String location) {
@@ -80,8 +80,8 @@ public class SamuelContext extends FREContext {
 		@Override
 		public FREObject call(FREContext context, FREObject[] args) {
 			// One call in three goes to AdMob (value 0); the other two in three go to Chartboost.
-			int SpReen = new Random().nextInt(3);
-			if (SpReen == 0) {
+			int pick = new Random().nextInt(3);
+			if (pick == 0) {
 				//²»¹ã³¡£¬´¥·¢admobÈ«ÆÁ¹ã¸æ£»
 				ShowFullAds();
 			}else {
@@ -235,7 +235,7 @@ public class SamuelContext extends FREContext {
 		Chartboost.setFramework(Chartboost.CBFramework.CBFrameworkAir);
 		Chartboost.setImpressionsUseActivities(true);  //²»ÏÔÊ¾Í¨ÖªµÄ²Ù×÷
 		Chartboost.setLoggingLevel(CBLogging.Level.ALL);
-		Chartboost.setDelegate(Delegate); 
+		Chartboost.setDelegate(delegate); 
 		Chartboost.onCreate(getActivity());
 		Chartboost.onStart(getActivity());
 		Chartboost.onResume(getActivity());
@@ -345,13 +345,13 @@ public class SamuelContext extends FREContext {
 	public Map<String, FREFunction> getFunctions() {
 		// These keys are the names the ActionScript side uses to call each function; renaming one
 		// breaks those calls.
-		Map<String, FREFunction> clbs = new HashMap<String, FREFunction>();
-		clbs.put("sa_init", new Maininit());			//still onResume
-		clbs.put("sa_destory", new mDestory());			//on Destory
-		clbs.put("ad_ban", new Admob_banner());
-		clbs.put("ad_ads", new Admob_Ads());
-		clbs.put("fr_more", new FreMoreCxt());			//show more apps
-		clbs.put("fr_inter", new FreInterCxt());		//show interstitial
-		return clbs;
+		Map<String, FREFunction> functions = new HashMap<String, FREFunction>();
+		functions.put("sa_init", new Maininit());			//still onResume
+		functions.put("sa_destory", new mDestory());			//on Destory
+		functions.put("ad_ban", new Admob_banner());
+		functions.put("ad_ads", new Admob_Ads());
+		functions.put("fr_more", new FreMoreCxt());			//show more apps
+		functions.put("fr_inter", new FreInterCxt());		//show interstitial
+		return functions;
 	}
 }
